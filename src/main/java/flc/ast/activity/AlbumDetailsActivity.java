@@ -13,11 +13,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.fgjijian.xce.R;
-import com.huawei.hms.videoeditor.ui.p.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.huawei.hms.videoeditor.ui.p.PhoneAlbumAdapter;
-import com.huawei.hms.videoeditor.ui.p.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.huawei.hms.videoeditor.ui.p.AlbumDataHelper;
-import com.huawei.hms.videoeditor.ui.p.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huawei.hms.videoeditor.ui.p.PhotoChildAdapter;
 import com.huawei.hms.videoeditor.ui.p.CloudApiManager;
 import com.huawei.hms.videoeditor.ui.p.PhotoSelectManager;
@@ -128,7 +128,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                         getResourceCount();
                     }
                 } else {
-                    ToastUtils.e(msg);
+                    ToastUtils.showShort(msg);
                     mDataBinding.layoutEmpty.setVisibility(View.VISIBLE);
                     mDataBinding.ivEmptyAdd.setVisibility(View.VISIBLE);
                     mDataBinding.refreshLayout.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                                 setResult(RESULT_OK, intent2);
                                 finish();
                             } else {
-                                ToastUtils.e(msg);
+                                ToastUtils.showShort(msg);
                             }
                         }
                     });
@@ -244,7 +244,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                             Intent intent1 = new Intent("jason.broadcast.privacyAlbumSuccess");
                             sendBroadcast(intent1);
                         } else {
-                            ToastUtils.e(msg);
+                            ToastUtils.showShort(msg);
                         }
                     }
                 });
@@ -280,7 +280,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
         // An empty selection only shows a tip. Otherwise the user chooses between recycling (move
         // true) and permanent deletion.
         if (selectedList.size() == 0) {
-            ToastUtils.d(R.string.delete_tips);
+            ToastUtils.showShort(R.string.delete_tips);
         } else {
             RecycleDialog recycleDialog = new RecycleDialog(this);
             recycleDialog.setListener(new RecycleDialog.OnRecycleListener() {
@@ -326,7 +326,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                     setResult(RESULT_OK, intent2);
                     finish();
                 } else {
-                    ToastUtils.e(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });
@@ -368,7 +368,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                         }
                     }
                     mPhoneAlbumAdapter.notifyDataSetChanged();
-                    ToastUtils.d(R.string.delete_success);
+                    ToastUtils.showShort(R.string.delete_success);
                     // Once nothing is left, the screen leaves edit mode and returns to the empty
                     // browse state, including resetting the adapter mode.
                     if (mPhoneAlbumAdapter.getData().size() == 0) {
@@ -407,7 +407,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                     }
 
                 } else {
-                    ToastUtils.e(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });
@@ -481,7 +481,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
         mDataBinding.refreshLayout.autoRefresh();
         mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         mDataBinding.refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
-        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
@@ -530,7 +530,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
             } else if (requestCode == 400) {
                 // After a move the selected items belong to another album, so the selection is
                 // dropped before reloading.
-                ToastUtils.e("移动成功");
+                ToastUtils.showShort("移动成功");
                 instance.selectedList.clear();
                 mDataBinding.refreshLayout.autoRefresh();
                 page = 1;
@@ -557,9 +557,9 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                 // tip.
                 List<PhoneAlbumBean.ClassBean> selectedList = instance.selectedList;
                 if (selectedList.size() == 0) {
-                    ToastUtils.d(R.string.share_tips);
+                    ToastUtils.showShort(R.string.share_tips);
                 } else if (selectedList.size() > 1) {
-                    ToastUtils.d(R.string.share_fali_tips2);
+                    ToastUtils.showShort(R.string.share_fali_tips2);
                 } else {
                     showDialog(getString(R.string.share_loading));
                     // Glide downloads the item to a local file first, because the share intents
@@ -569,7 +569,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
                             dismissDialog();
-                            ToastUtils.d(R.string.share_fali_tips3);
+                            ToastUtils.showShort(R.string.share_fali_tips3);
                         }
 
                         @Override
@@ -611,7 +611,6 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                     }
                 }
                 mPhoneAlbumAdapter.notifyDataSetChanged();
-                mDataBinding.refreshLayout.mEnableLoadMore = true;
                 mDataBinding.refreshLayout.setEnableLoadMore(true);
                 break;
             case R.id.ivAlbumDetailsSelectAll:
@@ -652,7 +651,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
             case R.id.ivAlbumDetailsMove:
                 List<PhoneAlbumBean.ClassBean> selectedList = instance.selectedList;
                 if (selectedList.size() == 0) {
-                    ToastUtils.d(R.string.move_tips);
+                    ToastUtils.showShort(R.string.move_tips);
                 } else {
                     // The selection and target album are handed to AddActivity through static
                     // fields before it starts. Its result returns with request code 400.
@@ -764,7 +763,6 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
         mPhoneAlbumAdapter.notifyDataSetChanged();
         // Load-more is turned off while editing, so no new page is appended to the list that the
         // selection and totalIndex refer to.
-        mDataBinding.refreshLayout.mEnableLoadMore = false;
         mDataBinding.refreshLayout.setEnableLoadMore(false);
         return false;
     }

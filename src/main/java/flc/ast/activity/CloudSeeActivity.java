@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -25,16 +25,16 @@ import com.fgjijian.xce.R;
 import com.huawei.hms.videoeditor.ui.p.aa;
 import com.huawei.hms.videoeditor.ui.p.d1;
 import com.huawei.hms.videoeditor.ui.p.i7;
-import com.huawei.hms.videoeditor.ui.p.ih;
-import com.huawei.hms.videoeditor.ui.p.ky;
+import com.huawei.hms.videoeditor.ui.p.CloudApiManager;
+import com.blankj.utilcode.util.FileUtils;
 import com.huawei.hms.videoeditor.ui.p.lc1;
 import com.huawei.hms.videoeditor.ui.p.m50;
-import com.huawei.hms.videoeditor.ui.p.oc1;
+import com.blankj.utilcode.util.UriUtils;
 import com.huawei.hms.videoeditor.ui.p.p41;
 import com.huawei.hms.videoeditor.ui.p.xe;
-import com.huawei.hms.videoeditor.ui.p.ya0;
+import com.blankj.utilcode.util.ImageUtils;
 import com.huawei.hms.videoeditor.ui.p.ye;
-import com.huawei.hms.videoeditor.ui.p.yz0;
+import com.blankj.utilcode.util.SPUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.stark.callshow.service.VideoWallpaperService;
 import com.stark.cloud.album.lib.bean.Photo;
@@ -177,7 +177,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                     return;
                 }
 
-                ih.b().getAllPhotoMd5(null, new INewReqRetCallback() {
+                CloudApiManager.getInstance().getAllPhotoMd5(null, new INewReqRetCallback() {
 
                     @Override
                     public void onResult(int code, String msg, @Nullable Object data) {
@@ -272,7 +272,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                         // Already marked: the tip is shown and no cloud check is made.
                         if (mDataBinding.d.isSelected()) {
                             mDataBinding.d.setSelected(true);
-                            ToastUtils.d(R.string.backups_tips2);
+                            ToastUtils.showShort(R.string.backups_tips2);
                             return;
                         }
                         // p41 runs first when the total space from i7.b() is zero, since the check
@@ -282,7 +282,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                             p41.b(CloudSeeActivity.this);
                         }
                         // 检查云端是否有该文件
-                        ih.b().getPhotoByMd5(CloudSeeActivity.this,
+                        CloudApiManager.getInstance().getPhotoByMd5(CloudSeeActivity.this,
                                 cloudSeeBeanList.get(currentIndex).getMd5String(),
                                 new INewReqRetCallback() {
 
@@ -300,7 +300,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                                             // 检查是否有足够空间容纳该文件
                                             if (cloudSeeBeanList.get(currentIndex).getSize() > residueSpace) {
                                                 // 没有足够空间提示，备份失败
-                                                ToastUtils.d(R.string.space_tips);
+                                                ToastUtils.showShort(R.string.space_tips);
                                                 return;
                                             } else {
                                                 // 有足够空间，可以备份
@@ -313,7 +313,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                                         } else {
                                             // 云端已有和本地相同文件，无需备份
                                             mDataBinding.d.setSelected(true);
-                                            ToastUtils.d(R.string.backups_tips2);
+                                            ToastUtils.showShort(R.string.backups_tips2);
                                         }
                                     }
                                 });
@@ -343,7 +343,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                                 } else {
                                     FileP2pUtil.copyPrivateVideoToPublic(mContext, file.getPath(), cloudSeeBeanList.get(currentIndex).getMd5String() + ".mp4");
                                 }
-                                ToastUtils.d(R.string.download_success);
+                                ToastUtils.showShort(R.string.download_success);
                                 // Sent with the action name exactly as written; receivers must
                                 // match this string.
                                 Intent intent = new Intent("jason.broadcast.albumDeleteSuccess");
@@ -360,7 +360,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
                                 dismissDialog();
-                                ToastUtils.d(R.string.download_fail);
+                                ToastUtils.showShort(R.string.download_fail);
                             }
                         });
                     }
@@ -397,7 +397,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
                                 dismissDialog();
-                                ToastUtils.d(R.string.share_fali_tips3);
+                                ToastUtils.showShort(R.string.share_fali_tips3);
                             }
                         });
                         break;
@@ -422,12 +422,12 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
 
                                     // A nonzero code shows the server message and leaves the
                                     // screen open.
-                                    ih.b().recycleBinRecover(CloudSeeActivity.this, photoIds, new INewReqRetCallback() {
+                                    CloudApiManager.getInstance().recycleBinRecover(CloudSeeActivity.this, photoIds, new INewReqRetCallback() {
 
                                         @Override
                                         public void onResult(int code, String msg, @Nullable Object data) {
                                             if (code != 0) {
-                                                ToastUtils.e(msg);
+                                                ToastUtils.showShort(msg);
                                                 return;
                                             }
 
@@ -468,7 +468,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                                                 uri = FileP2pUtil.copyPrivateVideoToPublic(mContext, cloudSeeBeanList.get(currentIndex).getPath());
                                             }
                                             // 复制回公共相册后删除回收站中的文件
-                                            ky.h(cloudSeeBeanList.get(currentIndex).getPath());
+                                            FileUtils.delete(cloudSeeBeanList.get(currentIndex).getPath());
                                             emitter.onNext(uri);
                                         }
                                     });
@@ -483,7 +483,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                 // background through xe. Otherwise a live wallpaper chooser opens for
                 // VideoWallpaperService.
                 String localPath = cloudSeeBeanList.get(currentIndex).getPath();
-                if (ya0.f(localPath)) {
+                if (ImageUtils.isImage(localPath)) {
                     ye wallpaperCallback = new ye() {};
 
                     Uri imgPathUri = Uri.fromFile(new File(localPath));
@@ -496,12 +496,12 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                     try {
                         Intent intent = new Intent();
                         intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(k.a().getPackageName(), VideoWallpaperService.class.getCanonicalName()));
+                        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(Utils.getApp().getPackageName(), VideoWallpaperService.class.getCanonicalName()));
                         String uri1 = uri.toString();
                         // The video uri and is_mute true are written to the callShow store before
                         // the chooser opens, so they stay even if the user cancels.
-                        yz0.c("callShow").a.edit().putString("wallpaper_video", uri1).apply();
-                        yz0.c("callShow").a.edit().putBoolean("is_mute", true).apply();
+                        SPUtils.getInstance("callShow").put("wallpaper_video", uri1);
+                        SPUtils.getInstance("callShow").put("is_mute", true);
                         // Request code 200 is matched in onActivityResult to toast the outcome.
                         startActivityForResult(intent, 200);
                     } catch (Exception e) {
@@ -571,14 +571,14 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                         RecycleDialog dialog = new RecycleDialog(this);
                         // The first choice passes true and the second false as the flag sent to
                         // deletePhoto.
-                        dialog.setListener(new RecycleDialog.a() {
+                        dialog.setListener(new RecycleDialog.OnRecycleListener() {
                             @Override
-                            public void a() {
+                            public void onRecycle() {
                                 startDeletePhoto(true);
                             }
 
                             @Override
-                            public void b() {
+                            public void onDelete() {
                                 startDeletePhoto(false);
                             }
                         });
@@ -595,12 +595,12 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                                 ArrayList<Integer> photoIds = new ArrayList<>();
                                 photoIds.add(cloudSeeBeanList.get(currentIndex).getImageId());
 
-                                ih.b().recycleBinDelete(CloudSeeActivity.this, photoIds, new INewReqRetCallback() {
+                                CloudApiManager.getInstance().recycleBinDelete(CloudSeeActivity.this, photoIds, new INewReqRetCallback() {
 
                                     @Override
                                     public void onResult(int code, String msg, @Nullable Object data) {
                                         if (code != 0) {
-                                            ToastUtils.e(msg);
+                                            ToastUtils.showShort(msg);
                                             return;
                                         }
 
@@ -636,7 +636,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
 
                                     @Override
                                     public void doBackground(ObservableEmitter emitter) {
-                                        emitter.onNext(ky.h(cloudSeeBeanList.get(currentIndex).getPath()));
+                                        emitter.onNext(FileUtils.delete(cloudSeeBeanList.get(currentIndex).getPath()));
                                     }
                                 });
                             }
@@ -690,7 +690,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
     private lc1.a listener = new lc1.a() {
         @Override
         public void a() {
-            ToastUtils.d(R.string.backups_success);
+            ToastUtils.showShort(R.string.backups_success);
             mDataBinding.d.setSelected(true);
         }
     };
@@ -707,13 +707,13 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
             } else {
                 msg = "设置动态壁纸失败";
             }
-            ToastUtils.e(msg);
+            ToastUtils.showShort(msg);
         }
         // An add from AddActivity (request 100) marks the item and sets result 2, but the screen
         // stays open.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             mDataBinding.d.setSelected(true);
-            ToastUtils.e("添加到相册成功");
+            ToastUtils.showShort("添加到相册成功");
             Intent intent = new Intent();
             intent.putExtra("currentOperationType", 2);
             intent.putExtra("currentPath", cloudSeeBeanList.get(currentIndex).getPath());
@@ -804,13 +804,13 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
     private void resultDelete(boolean isResult) {
         String currentPath = cloudSeeBeanList.get(currentIndex).getPath();
         if (isResult) {
-            String recyclePath = FileUtil.generateFilePath("/appRecycleBin", "." + ky.n(currentPath));
-            ky.a(currentPath, recyclePath);
+            String recyclePath = FileUtil.generateFilePath("/appRecycleBin", "." + FileUtils.getFileExtension(currentPath));
+            FileUtils.copy(currentPath, recyclePath);
         }
 
         // 执行类似系统删除图片的操作
         ContentResolver contentResolver = mContext.getContentResolver();
-        contentResolver.delete(oc1.a(new File(currentPath)), null, null);
+        contentResolver.delete(UriUtils.file2Uri(new File(currentPath)), null, null);
         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(currentPath).getAbsolutePath())));
 
         Intent intent = new Intent();
@@ -822,14 +822,14 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
 
     private void showRecycleDialog() {
         RecycleDialog dialog = new RecycleDialog(this);
-        dialog.setListener(new RecycleDialog.a() {
+        dialog.setListener(new RecycleDialog.OnRecycleListener() {
             @Override
-            public void a() {
+            public void onRecycle() {
                 resultDelete(true);
             }
 
             @Override
-            public void b() {
+            public void onDelete() {
                 resultDelete(false);
             }
         });
@@ -843,12 +843,12 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
 
         // isResult is passed straight to deletePhoto. On success p41.b runs before the result is
         // set.
-        ih.b().deletePhoto(this, photoIds, isResult, new INewReqRetCallback() {
+        CloudApiManager.getInstance().deletePhoto(this, photoIds, isResult, new INewReqRetCallback() {
 
             @Override
             public void onResult(int code, String msg, @Nullable Object data) {
                 if (code != 0) {
-                    ToastUtils.e(msg);
+                    ToastUtils.showShort(msg);
                     return;
                 }
 
