@@ -1,6 +1,7 @@
 package flc.ast;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,12 +73,15 @@ public class Cloud {
         return photos.stream().filter(photo -> photo.id == id).findFirst().orElse(null);
     }
 
-    /** A file with a PNG header, different for each path. */
+    /** A one-pixel PNG, made different for each path by bytes after its end. */
     public static File file(String path) {
         File file = new File(path);
-        FileIOUtils.writeFileFromBytesByStream(file, ("\u0089PNG\r\n" + path).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        FileIOUtils.writeFileFromBytesByStream(file, android.util.Base64.decode(PNG, 0));
+        FileIOUtils.writeFileFromString(file, path, true);
         return file;
     }
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC";
 
     /** The album's photos as the stand-in answers them, with their loopback urls. */
     public static List<Photo> listed(int albumId) {
@@ -112,11 +116,19 @@ public class Cloud {
                 throw new IllegalStateException(e);
             }
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue("last toast: " + toast(), condition.getAsBoolean());
     }
 
     public static void settle() {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** Robolectric has no MediaStore: the gallery rows it makes up get streams that keep the bytes. */
+    public static void gallery() {
+        org.robolectric.shadows.ShadowContentResolver resolver = shadowOf(Utils.getApp().getContentResolver());
+        for (int id = 0; id < 3; id++) {
+            resolver.registerOutputStreamSupplier(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), java.io.ByteArrayOutputStream::new);
+        }
     }
 
     public static String toast() {
@@ -126,6 +138,7 @@ public class Cloud {
 
     public static void waitToast(String text) {
         waitUntil(() -> text.equals(toast()));
+        assertEquals(text, toast());
     }
 
     public static Dialog dialog() {

@@ -16,6 +16,7 @@ public class RenameDialog extends AlertDialog {
     public RenameDialog(@NonNull Context context) {
         super(context);
         EditText editText = new EditText(context);
+        editText.setId(android.R.id.edit);
         editText.setHint(R.string.rename_hint);
         setTitle(R.string.rename_name);
         setView(editText);

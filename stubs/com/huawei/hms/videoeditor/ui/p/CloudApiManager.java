@@ -32,8 +32,8 @@ import stark.common.basic.retrofit.INewReqRetCallback;
  * Stand-in for the maker's cloud album service and its server (not served). Albums, photos and
  * the recycle bin are kept in cloud/cloud.json in the app's files, with the photo files beside
  * it, and every answer is computed from them. The photos are served over http on loopback, as the
- * real service serves them over the network. Answers come on the main thread: code 0 with the
- * data, or a message (with false where the caller reads a boolean).
+ * real service serves them over the network. Answers come on the main thread, code 0 with the
+ * data or a message (with false where the caller reads a boolean).
  */
 public class CloudApiManager {
 
@@ -278,8 +278,9 @@ public class CloudApiManager {
         FileIOUtils.writeFileFromString(new File(dir(), "cloud.json"), GsonUtils.toJson(store));
     }
 
+    /** After a network's delay, as the real server answers after the screen has been laid out. */
     private static void answer(INewReqRetCallback callback, int code, String msg, Object data) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(code, msg, data));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onResult(code, msg, data), 100);
     }
 
     /** Serves GET /name with the file of that name in the cloud folder. */
