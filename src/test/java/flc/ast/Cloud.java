@@ -151,9 +151,15 @@ public class Cloud {
         settle();
     }
 
-    /** Stands in for utilcodex's file provider, which Android creates at start and Robolectric does not. */
-    public static void setUp() {
+    /**
+     * Does what a new process does: Android creates utilcodex's file provider, which Robolectric
+     * does not, and SPUtils' cache of the last test's preferences is gone.
+     */
+    public static void setUp() throws ReflectiveOperationException {
         Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field cache = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     public static void tearDown() {

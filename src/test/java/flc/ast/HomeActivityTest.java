@@ -22,7 +22,7 @@ import flc.ast.activity.AlbumDetailsActivity;
 public class HomeActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Cloud.setUp();
     }
 

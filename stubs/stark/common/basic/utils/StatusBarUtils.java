@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.blankj.utilcode.util.BarUtils;
 
-/** Stand-in for the maker's status bar helper (not served), on utilcodex's BarUtils. */
+/** Stand-in for the maker's status bar helper (not served): the bar's colour, and its text's through utilcodex. */
 public class StatusBarUtils {
 
     private final Activity activity;
@@ -24,7 +24,7 @@ public class StatusBarUtils {
     }
 
     public void init() {
-        BarUtils.setStatusBarColor(activity, color);
+        activity.getWindow().setStatusBarColor(color);
     }
 
     /** dark: dark status bar text, for a light bar. */

@@ -40,7 +40,7 @@ public class AlbumDetailsActivityTest {
     private AlbumDetailsActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Cloud.setUp();
         cloud = new Cloud();
         cloud.album("旅行");

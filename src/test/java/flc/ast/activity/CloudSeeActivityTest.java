@@ -51,10 +51,11 @@ public class CloudSeeActivityTest {
     private CloudSeeActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Cloud.setUp();
         cloud = new Cloud();
         cloud.album("旅行");
+        cloud.album("家");
         cloud.photo(1, 1, 3000);
         cloud.photo(1, 2, 2000);
         cloud.photo(1, 1, 1000);
@@ -281,5 +282,61 @@ public class CloudSeeActivityTest {
         assertTrue(activity.findViewById(R.id.ivCloudSeeBackups).isSelected());
         open(21, Arrays.asList(local("/local", "a.png", 18)), 0);
         assertFalse(activity.findViewById(R.id.ivCloudSeeBackups).isSelected());
+    }
+
+    @Test
+    public void backupUploadsTheItemAndMarksItWhenDone() {
+        PhoneAlbumBean.ClassBean bean = local("/local", "a.png", 18);
+        open(21, Arrays.asList(bean), 0);
+        tap(R.id.ivCloudSeeBackups);
+        assertEquals(UploadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        Cloud.waitToast("备份成功");
+        assertTrue(activity.findViewById(R.id.ivCloudSeeBackups).isSelected());
+        assertTrue(Cloud.read().photos.stream().anyMatch(photo -> photo.md5sum.equals(bean.getMd5String()) && photo.albumId == 0));
+        Cloud.waitUntil(() -> i7.c() == Cloud.read().photos.stream().mapToLong(photo -> photo.size).sum());
+        RecyclerView list = upload.findViewById(R.id.recyclerView);
+        Cloud.settle();
+        TextView row = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tvAlbumName);
+        assertEquals("a.png 已备份", row.getText().toString());
+    }
+
+    @Test
+    public void backupRefusesWhatTheCloudHasOrCannotHold() {
+        cloud.total = cloud.photos.stream().mapToLong(photo -> photo.size).sum() + 10;
+        cloud.save();
+        open(21, Arrays.asList(local("/local", "c.png", 18)), 0);
+        tap(R.id.ivCloudSeeBackups);
+        Cloud.waitToast("云空间不足，无法备份");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        PhoneAlbumBean.ClassBean same = local("/local", "same.png", 18);
+        com.blankj.utilcode.util.FileUtils.copy(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cloud/100.png"), new File(same.getPath()), (src, dest) -> true);
+        PhoneAlbumBean.ClassBean copy = new PhoneAlbumBean.ClassBean(same.getPath(), same.getPath(), same.getPath(), 0, 0, 18, cloud.find(100).md5sum, 0);
+        PhoneAlbumBean.ClassBean backedUp = local("/local", "b.png", 18);
+        backedUp.setStatus(1);
+        open(21, Arrays.asList(backedUp, copy), 1);
+        assertFalse(activity.findViewById(R.id.ivCloudSeeBackups).isSelected());
+        tap(R.id.ivCloudSeeBackups);
+        Cloud.waitToast("云端已有该文件，无需备份");
+        assertTrue(activity.findViewById(R.id.ivCloudSeeBackups).isSelected());
+    }
+
+    @Test
+    public void addToAlbumUploadsTheLocalItemIntoTheTappedAlbum() {
+        PhoneAlbumBean.ClassBean bean = local("/local", "a.png", 18);
+        open(21, Arrays.asList(bean), 0);
+        tap(R.id.ivCloudSeeAdd);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(21, AddActivity.addType);
+        AddActivity add = Robolectric.buildActivity(AddActivity.class).setup().get();
+        RecyclerView albums = add.findViewById(R.id.recyclerView);
+        Cloud.waitUntil(() -> albums.getChildCount() == 1);
+        albums.getChildAt(0).performClick();
+        Cloud.waitUntil(add::isFinishing);
+        assertTrue(Cloud.read().photos.stream().anyMatch(photo -> photo.md5sum.equals(bean.getMd5String()) && photo.albumId == 2));
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals("添加到相册成功", Cloud.toast());
+        assertTrue(activity.findViewById(R.id.ivCloudSeeBackups).isSelected());
     }
 }
