@@ -20,7 +20,7 @@ import flc.ast.bean.PhoneAlbumBean;
 /** The upload queue, each item uploading or backed up; it follows uploads as they end. */
 public class UploadActivity extends BaseAc<ActivityListBinding> {
 
-    /** The list the caller opens, 24 for the uploads. */
+    /** Set by the caller to 24, the uploads: the one list this screen has. */
     public static int uploadStatus;
 
     private final BaseQuickAdapter<PhoneAlbumBean.ClassBean, BaseViewHolder> mUploadAdapter = new BaseQuickAdapter<PhoneAlbumBean.ClassBean, BaseViewHolder>(R.layout.item_album, aa.f().a) {
