@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,9 +22,11 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): starts the launcher activity of the manifest as Android does, on
  * the cloud data of -Dcloud.data (a folder with cloud.json and the photo files) when given, lets it
- * settle and writes a PNG of the screen to target/start.png.
+ * settle and writes a PNG of the screen to target/start.png. The picture needs Robolectric's
+ * native graphics, which its runtime 1.0.19 ships for x86_64 Linux, not for Arm Linux.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -258,7 +259,8 @@ public class CloudSeeActivityTest {
         assertFalse(Cloud.dialog().isShowing());
 
         open(21, Arrays.asList(local("/local", "v.mp4", 19)), 0);
-        new File(PathUtils.getInternalAppFilesPath() + "/local/v.mp4").delete();
+        com.blankj.utilcode.util.FileIOUtils.writeFileFromString(PathUtils.getInternalAppFilesPath() + "/local/v.mp4", "not a picture");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         tap(R.id.ivCloudSeeSetWallpaper);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.getAction());
