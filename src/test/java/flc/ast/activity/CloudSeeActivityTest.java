@@ -67,9 +67,7 @@ public class CloudSeeActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        java.lang.reflect.Field proxy = UserSysEventProxy.class.getDeclaredField("sInstance");
-        proxy.setAccessible(true);
-        proxy.set(null, new UserSysEventProxy());
+        proxy(new UserSysEventProxy());
         Cloud.tearDown();
     }
 
@@ -112,15 +110,20 @@ public class CloudSeeActivityTest {
         assertEquals(operation, shadowOf(activity).getResultIntent().getIntExtra("currentOperationType", 0));
     }
 
+    /** Only a test pays: it puts in a billing proxy that answers paid. */
     private void pay() throws Exception {
-        java.lang.reflect.Field proxy = UserSysEventProxy.class.getDeclaredField("sInstance");
-        proxy.setAccessible(true);
-        proxy.set(null, new UserSysEventProxy() {
+        proxy(new UserSysEventProxy() {
             @Override
             public void payEvent(Activity activity, IUserSysEvent.IPayEventCallback callback) {
                 callback.onPayOk(true);
             }
         });
+    }
+
+    private static void proxy(UserSysEventProxy proxy) throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = UserSysEventProxy.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, proxy);
     }
 
     @Test
