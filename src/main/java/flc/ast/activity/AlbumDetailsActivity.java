@@ -129,12 +129,14 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                     }
                 } else {
                     ToastUtils.showShort(msg);
-                    mDataBinding.layoutEmpty.setVisibility(View.VISIBLE);
-                    mDataBinding.ivEmptyAdd.setVisibility(View.VISIBLE);
-                    mDataBinding.refreshLayout.setVisibility(View.GONE);
                     if (page == 1) {
+                        mDataBinding.layoutEmpty.setVisibility(View.VISIBLE);
+                        mDataBinding.ivEmptyAdd.setVisibility(View.VISIBLE);
+                        mDataBinding.refreshLayout.setVisibility(View.GONE);
                         mDataBinding.refreshLayout.finishRefresh();
                     } else {
+                        // The next load-more asks for this page again; the loaded list stays.
+                        page--;
                         mDataBinding.refreshLayout.finishLoadMore();
                     }
                 }
@@ -474,6 +476,13 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
         mPhoneAlbumAdapter.setOnItemClickListener(this);
         mPhoneAlbumAdapter.setOnItemChildClickListener(this);
         mPhoneAlbumAdapter.setOnItemLongClickListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The selection manager outlives this screen, so its listener must not keep the screen.
+        instance.listener = null;
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fgjijian.xce.R;
 import com.huawei.hms.videoeditor.ui.p.PhoneAlbumAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.stark.cloud.album.lib.bean.Album;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,7 +99,7 @@ public class AlbumDetailsActivityTest {
     }
 
     @Test
-    public void loadMoreAppendsPagesAndAFailureShowsTheEmptyLayout() {
+    public void loadMoreAppendsPagesAndAFailureKeepsTheListAndThePage() {
         for (int i = 0; i < 100; i++) {
             cloud.photo(1, 1, NOV_14 + DAY + i);
         }
@@ -106,14 +107,22 @@ public class AlbumDetailsActivityTest {
         open(1);
         assertEquals(100, count());
         SmartRefreshLayout refreshLayout = view(R.id.refreshLayout);
+        Album album = cloud.albums.remove(0);
+        cloud.save();
+        refreshLayout.autoLoadMore();
+        Cloud.waitToast("相册不存在");
+        Cloud.settle();
+        assertEquals(View.GONE, view(R.id.layoutEmpty).getVisibility());
+        assertEquals(View.VISIBLE, refreshLayout.getVisibility());
+        cloud.albums.add(0, album);
+        cloud.save();
         refreshLayout.autoLoadMore();
         Cloud.waitUntil(() -> count() == 103);
         Cloud.settle();
         cloud.albums.remove(0);
         cloud.save();
-        refreshLayout.autoLoadMore();
-        Cloud.waitToast("相册不存在");
-        assertEquals(View.VISIBLE, view(R.id.layoutEmpty).getVisibility());
+        refreshLayout.autoRefresh();
+        Cloud.waitUntil(() -> view(R.id.layoutEmpty).getVisibility() == View.VISIBLE);
     }
 
     private int count() {
