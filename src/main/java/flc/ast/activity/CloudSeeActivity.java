@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.fgjijian.xce.R;
 import com.huawei.hms.videoeditor.ui.p.aa;
-import com.huawei.hms.videoeditor.ui.p.d1;
+import com.huawei.hms.videoeditor.ui.p.ActivityCloudSeeBinding;
 import com.huawei.hms.videoeditor.ui.p.i7;
 import com.huawei.hms.videoeditor.ui.p.CloudApiManager;
 import com.blankj.utilcode.util.FileUtils;
@@ -68,7 +68,7 @@ import stark.common.basic.view.recycler.StkPagerLayoutManager;
  * Pager over cloudSeeBeanList whose buttons depend on cloudSeeType. Deletes finish with
  * currentOperationType 1, while recover and add send 2; both also put currentPath in the result.
  */
-public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManager.OnPageChangeListener {
+public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements StkPagerLayoutManager.OnPageChangeListener {
 
     /**
      * These statics must be set by the caller before starting this activity; initView dereferences
@@ -93,40 +93,40 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.a);
+        getStartEvent1(mDataBinding.container);
         mCollectionBeanList = new ArrayList<>();
         // Views a case does not touch keep their layout visibility, and other type values change
         // nothing.
         switch (cloudSeeType) {
             case 32:
-                mDataBinding.e.setVisibility(View.GONE);
-                mDataBinding.k.setVisibility(View.GONE);
-                mDataBinding.g.setVisibility(View.VISIBLE);
-                mDataBinding.b.setVisibility(View.GONE);
-                mDataBinding.h.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeCollection.setVisibility(View.GONE);
+                mDataBinding.tvCloudSeeEdit.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeDownload.setVisibility(View.VISIBLE);
+                mDataBinding.ivCloudSeeAdd.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeSetWallpaper.setVisibility(View.GONE);
                 break;
             case 21:
-                mDataBinding.e.setVisibility(View.VISIBLE);
-                mDataBinding.k.setVisibility(View.VISIBLE);
-                mDataBinding.g.setVisibility(View.GONE);
-                mDataBinding.h.setVisibility(View.VISIBLE);
+                mDataBinding.ivCloudSeeCollection.setVisibility(View.VISIBLE);
+                mDataBinding.tvCloudSeeEdit.setVisibility(View.VISIBLE);
+                mDataBinding.ivCloudSeeDownload.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeSetWallpaper.setVisibility(View.VISIBLE);
                 break;
             case 22:
-                mDataBinding.e.setVisibility(View.GONE);
-                mDataBinding.k.setVisibility(View.GONE);
-                mDataBinding.g.setVisibility(View.VISIBLE);
-                mDataBinding.h.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeCollection.setVisibility(View.GONE);
+                mDataBinding.tvCloudSeeEdit.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeDownload.setVisibility(View.VISIBLE);
+                mDataBinding.ivCloudSeeSetWallpaper.setVisibility(View.GONE);
                 break;
             case 33:
             case 37:
-                mDataBinding.k.setVisibility(View.GONE);
-                mDataBinding.g.setVisibility(View.GONE);
-                mDataBinding.d.setVisibility(View.GONE);
-                mDataBinding.e.setVisibility(View.GONE);
-                mDataBinding.b.setVisibility(View.GONE);
-                mDataBinding.h.setVisibility(View.GONE);
-                mDataBinding.i.setText(R.string.recovery_name);
-                mDataBinding.i.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ahuifu2), null, null);
+                mDataBinding.tvCloudSeeEdit.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeDownload.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeBackups.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeCollection.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeAdd.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeSetWallpaper.setVisibility(View.GONE);
+                mDataBinding.ivCloudSeeShare.setText(R.string.recovery_name);
+                mDataBinding.ivCloudSeeShare.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ahuifu2), null, null);
                 break;
         }
 
@@ -135,28 +135,29 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
         // the page's own status.
         hasBackups = cloudSeeBean.getStatus() == 1;
 
-        mDataBinding.c.setOnClickListener(this);
-        mDataBinding.k.setOnClickListener(this);
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.e.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.h.setOnClickListener(this);
-        mDataBinding.i.setOnClickListener(this);
-        // View g goes through the pay gate in onFreeDownload instead of straight to
-        // onClickCallback.
-        mDataBinding.g.setOnClickListener(v -> onFreeDownload(v));
+        mDataBinding.ivCloudSeeBack.setOnClickListener(this);
+        mDataBinding.tvCloudSeeEdit.setOnClickListener(this);
+        mDataBinding.ivCloudSeeBackups.setOnClickListener(this);
+        mDataBinding.ivCloudSeeAdd.setOnClickListener(this);
+        mDataBinding.ivCloudSeeCollection.setOnClickListener(this);
+        mDataBinding.ivCloudSeeDelete.setOnClickListener(this);
+        mDataBinding.ivCloudSeeSetWallpaper.setOnClickListener(this);
+        mDataBinding.ivCloudSeeShare.setOnClickListener(this);
+        // The download button goes through the pay gate in onFreeDownload instead of straight
+        // to onClickCallback.
+        mDataBinding.ivCloudSeeDownload.setOnClickListener(v -> onFreeDownload(v));
         StkPagerLayoutManager staggeredGridLayoutManager = new StkPagerLayoutManager(mContext, RecyclerView.HORIZONTAL);
         staggeredGridLayoutManager.setOnPageChangeListener(this);
-        mDataBinding.j.setLayoutManager(staggeredGridLayoutManager);
+        mDataBinding.rvCloudSee.setLayoutManager(staggeredGridLayoutManager);
 
         // The adapter and the activity share one list, and currentIndex is a position in it.
         CloudSeeAdapter cloudSeeAdapter = new CloudSeeAdapter(cloudSeeBeanList, mContext);
-        mDataBinding.j.setAdapter(cloudSeeAdapter);
+        mDataBinding.rvCloudSee.setAdapter(cloudSeeAdapter);
 
         // Runs on every user change while the activity is alive and does nothing when logged out.
-        // The cloud md5 query is made only when no item in the whole list has status 1. View d is
-        // selected if any item in the list, not just the current page, is found in the cloud.
+        // The cloud md5 query is made only when no item in the whole list has status 1. The backup
+        // button is selected if any item in the list, not just the current page, is found in the
+        // cloud.
         UserModule.userManager().getUserLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(Object object) {
@@ -194,7 +195,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                             }
                         }
 
-                        mDataBinding.d.setSelected(isSelect);
+                        mDataBinding.ivCloudSeeBackups.setSelected(isSelect);
                     }
                 });
             }
@@ -215,8 +216,8 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
             mCollectionBeanList.addAll(collectionList);
         }
 
-        // Must stay paired with the removal in onDestroy; the listener marks view d when a backup
-        // finishes.
+        // Must stay paired with the removal in onDestroy; the listener marks the backup button
+        // when a backup finishes.
         lc1.b().a(listener);
 
         // No break, so the last item equal to cloudSeeBean wins. If none matches, currentIndex
@@ -226,7 +227,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                 currentIndex = i;
             }
         }
-        mDataBinding.j.scrollToPosition(currentIndex);
+        mDataBinding.rvCloudSee.scrollToPosition(currentIndex);
     }
 
     @Override
@@ -270,8 +271,8 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                     @Override
                     public void onLogin() {
                         // Already marked: the tip is shown and no cloud check is made.
-                        if (mDataBinding.d.isSelected()) {
-                            mDataBinding.d.setSelected(true);
+                        if (mDataBinding.ivCloudSeeBackups.isSelected()) {
+                            mDataBinding.ivCloudSeeBackups.setSelected(true);
                             ToastUtils.showShort(R.string.backups_tips2);
                             return;
                         }
@@ -312,7 +313,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                                             }
                                         } else {
                                             // 云端已有和本地相同文件，无需备份
-                                            mDataBinding.d.setSelected(true);
+                                            mDataBinding.ivCloudSeeBackups.setSelected(true);
                                             ToastUtils.showShort(R.string.backups_tips2);
                                         }
                                     }
@@ -524,9 +525,9 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                 finish();
                 break;
             case R.id.ivCloudSeeCollection:
-                if (mDataBinding.e.isSelected()) {
-                    mDataBinding.e.setSelected(false);
-                    mDataBinding.e.setText(R.string.collection_name);
+                if (mDataBinding.ivCloudSeeCollection.isSelected()) {
+                    mDataBinding.ivCloudSeeCollection.setSelected(false);
+                    mDataBinding.ivCloudSeeCollection.setText(R.string.collection_name);
                     // Removes every entry with this path, not just the first; i-- keeps the
                     // element that shifts into slot i from being skipped.
                     for (int i = 0; i < mCollectionBeanList.size(); i++) {
@@ -536,8 +537,8 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
                         }
                     }
                 } else {
-                    mDataBinding.e.setSelected(true);
-                    mDataBinding.e.setText(R.string.collectioned_name);
+                    mDataBinding.ivCloudSeeCollection.setSelected(true);
+                    mDataBinding.ivCloudSeeCollection.setText(R.string.collectioned_name);
                     int status = cloudSeeBeanList.get(currentIndex).getStatus();
                     if (hasBackups) {
                         status = hasBackups ? 1 : 0;
@@ -676,14 +677,14 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
 
     /**
      * A paid result goes through onClickCallback and an unpaid one through onClick, so what
-     * actually runs depends on which case, if any, matches the id of view g; with no match onClick
-     * ends in super.onClick.
+     * actually runs depends on which case, if any, matches the download button's id; with no
+     * match onClick ends in super.onClick.
      */
     private void onBackupsResult(boolean enable) {
         if (enable) {
-            onClickCallback(mDataBinding.g);
+            onClickCallback(mDataBinding.ivCloudSeeDownload);
         } else {
-            onClick(mDataBinding.g);
+            onClick(mDataBinding.ivCloudSeeDownload);
         }
     }
 
@@ -691,7 +692,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
         @Override
         public void a() {
             ToastUtils.showShort(R.string.backups_success);
-            mDataBinding.d.setSelected(true);
+            mDataBinding.ivCloudSeeBackups.setSelected(true);
         }
     };
 
@@ -712,7 +713,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
         // An add from AddActivity (request 100) marks the item and sets result 2, but the screen
         // stays open.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
-            mDataBinding.d.setSelected(true);
+            mDataBinding.ivCloudSeeBackups.setSelected(true);
             ToastUtils.showShort("添加到相册成功");
             Intent intent = new Intent();
             intent.putExtra("currentOperationType", 2);
@@ -727,8 +728,8 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
         // label is reset here and restored only by getCollectionStatus, which does so only for
         // type 21.
         releaseVideo(IsNext ? 0 : 1);
-        mDataBinding.e.setSelected(false);
-        mDataBinding.e.setText(R.string.collection_name);
+        mDataBinding.ivCloudSeeCollection.setSelected(false);
+        mDataBinding.ivCloudSeeCollection.setText(R.string.collection_name);
     }
 
     @Override
@@ -748,7 +749,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
      * detail_player; getChildAt returns null past the attached children.
      */
     private void releaseVideo(int index) {
-        View itemView = mDataBinding.j.getChildAt(index);
+        View itemView = mDataBinding.rvCloudSee.getChildAt(index);
         StandardGSYVideoPlayer videoPlayer = itemView.findViewById(R.id.detail_player);
         videoPlayer.release();
     }
@@ -758,7 +759,7 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
      * selection and hidden once tapped.
      */
     private void playVideo() {
-        View itemView = mDataBinding.j.getChildAt(0);
+        View itemView = mDataBinding.rvCloudSee.getChildAt(0);
         StandardGSYVideoPlayer videoPlayer = itemView.findViewById(R.id.detail_player);
         ImageView imgPlay = itemView.findViewById(R.id.img_play);
         imgPlay.setVisibility(View.VISIBLE);
@@ -775,21 +776,21 @@ public class CloudSeeActivity extends BaseAc<d1> implements StkPagerLayoutManage
     }
 
     /**
-     * View d follows the page's status 1. The collection label is only ever set selected here,
-     * never cleared.
+     * The backup button follows the page's status 1. The collection label is only ever set
+     * selected here, never cleared.
      */
     private void getCollectionStatus() {
-        mDataBinding.d.setSelected(cloudSeeBeanList.get(currentIndex).getStatus() == 1);
+        mDataBinding.ivCloudSeeBackups.setSelected(cloudSeeBeanList.get(currentIndex).getStatus() == 1);
         if (cloudSeeType == 21) {
-            mDataBinding.k.setVisibility(View.VISIBLE);
-            // For type 21, view k is hidden on type 19 items.
+            mDataBinding.tvCloudSeeEdit.setVisibility(View.VISIBLE);
+            // For type 21, the edit button is hidden on type 19 items.
             if (cloudSeeBeanList.get(currentIndex).getType() == 19) {
-                mDataBinding.k.setVisibility(View.GONE);
+                mDataBinding.tvCloudSeeEdit.setVisibility(View.GONE);
             }
             for (PhoneAlbumBean.ClassBean classBean : mCollectionBeanList) {
                 if (cloudSeeBeanList.get(currentIndex).getPath().equals(classBean.getPath())) {
-                    mDataBinding.e.setSelected(true);
-                    mDataBinding.e.setText(R.string.collectioned_name);
+                    mDataBinding.ivCloudSeeCollection.setSelected(true);
+                    mDataBinding.ivCloudSeeCollection.setText(R.string.collectioned_name);
                     return;
                 }
             }
