@@ -22,18 +22,18 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.fgjijian.xce.R;
-import com.huawei.hms.videoeditor.ui.p.aa;
+import com.huawei.hms.videoeditor.ui.p.UploadManager;
 import com.huawei.hms.videoeditor.ui.p.ActivityCloudSeeBinding;
-import com.huawei.hms.videoeditor.ui.p.i7;
+import com.huawei.hms.videoeditor.ui.p.AppPrefs;
 import com.huawei.hms.videoeditor.ui.p.CloudApiManager;
 import com.blankj.utilcode.util.FileUtils;
-import com.huawei.hms.videoeditor.ui.p.lc1;
+import com.huawei.hms.videoeditor.ui.p.BackupNotifier;
 import com.huawei.hms.videoeditor.ui.p.m50;
 import com.blankj.utilcode.util.UriUtils;
-import com.huawei.hms.videoeditor.ui.p.p41;
-import com.huawei.hms.videoeditor.ui.p.xe;
+import com.huawei.hms.videoeditor.ui.p.CloudSpaceLoader;
+import com.huawei.hms.videoeditor.ui.p.WallpaperTask;
 import com.blankj.utilcode.util.ImageUtils;
-import com.huawei.hms.videoeditor.ui.p.ye;
+import com.huawei.hms.videoeditor.ui.p.WallpaperCallback;
 import com.blankj.utilcode.util.SPUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.stark.callshow.service.VideoWallpaperService;
@@ -211,14 +211,14 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
 
     @Override
     public void initData() {
-        List<PhoneAlbumBean.ClassBean> collectionList = i7.a();
+        List<PhoneAlbumBean.ClassBean> collectionList = AppPrefs.getCollectionList();
         if (collectionList != null && collectionList.size() != 0) {
             mCollectionBeanList.addAll(collectionList);
         }
 
         // Must stay paired with the removal in onDestroy; the listener marks the backup button
         // when a backup finishes.
-        lc1.b().a(listener);
+        BackupNotifier.getInstance().addListener(listener);
 
         // No break, so the last item equal to cloudSeeBean wins. If none matches, currentIndex
         // stays at 0 and the pager opens on the first item.
@@ -233,7 +233,7 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lc1.b().c(listener);
+        BackupNotifier.getInstance().removeListener(listener);
         m50.d();
     }
 
@@ -276,11 +276,11 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                             ToastUtils.showShort(R.string.backups_tips2);
                             return;
                         }
-                        // p41 runs first when the total space from i7.b() is zero, since the check
-                        // below subtracts from that total.
-                        if (i7.b() == 0) {
-                            p41.a(CloudSeeActivity.this);
-                            p41.b(CloudSeeActivity.this);
+                        // CloudSpaceLoader runs first when the total space in AppPrefs is zero,
+                        // since the check below subtracts from that total.
+                        if (AppPrefs.getAllSpace() == 0) {
+                            CloudSpaceLoader.loadAllSpace(CloudSeeActivity.this);
+                            CloudSpaceLoader.loadUsedSpace(CloudSeeActivity.this);
                         }
                         // 检查云端是否有该文件
                         CloudApiManager.getInstance().getPhotoByMd5(CloudSeeActivity.this,
@@ -295,8 +295,8 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                                             // this md5. Example: total 1000, used 400 leaves 600,
                                             // so an item of size 700 is refused and one of 500 is
                                             // queued for upload.
-                                            long usedSpace = i7.c();
-                                            long allSpace = i7.b();
+                                            long usedSpace = AppPrefs.getUsedSpace();
+                                            long allSpace = AppPrefs.getAllSpace();
                                             long residueSpace = (allSpace - usedSpace);
                                             // 检查是否有足够空间容纳该文件
                                             if (cloudSeeBeanList.get(currentIndex).getSize() > residueSpace) {
@@ -305,7 +305,7 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                                                 return;
                                             } else {
                                                 // 有足够空间，可以备份
-                                                aa.f().b(cloudSeeBeanList.get(currentIndex), true);
+                                                UploadManager.getInstance().addUpload(cloudSeeBeanList.get(currentIndex), true);
                                                 // UploadActivity reads this static, so it must be
                                                 // set before the activity starts.
                                                 UploadActivity.uploadStatus = 24;
@@ -481,15 +481,15 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                 break;
             case R.id.ivCloudSeeSetWallpaper:
                 // ya0.f decides the path. When it holds, a still wallpaper is set in the
-                // background through xe. Otherwise a live wallpaper chooser opens for
+                // background through WallpaperTask. Otherwise a live wallpaper chooser opens for
                 // VideoWallpaperService.
                 String localPath = cloudSeeBeanList.get(currentIndex).getPath();
                 if (ImageUtils.isImage(localPath)) {
-                    ye wallpaperCallback = new ye() {};
+                    WallpaperCallback wallpaperCallback = new WallpaperCallback() {};
 
                     Uri imgPathUri = Uri.fromFile(new File(localPath));
                     showDialog("设置壁纸中...");
-                    RxUtil.create(new xe(imgPathUri, wallpaperCallback));
+                    RxUtil.create(new WallpaperTask(imgPathUri, wallpaperCallback));
                 } else {
                     String str = cloudSeeBeanList.get(currentIndex).getUriString();
 
@@ -559,7 +559,7 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                 }
                 // The list is saved after both adding and removing, so the stored collection
                 // always matches mCollectionBeanList.
-                i7.d(mCollectionBeanList);
+                AppPrefs.saveCollectionList(mCollectionBeanList);
 
                 Intent intent = new Intent("jason.broadcast.collectionChangeSuccess");
                 sendBroadcast(intent);
@@ -589,9 +589,9 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                         PermanentDeleteDialog dialog2 = new PermanentDeleteDialog(CloudSeeActivity.this);
                         // Deletes the item from the cloud recycle bin by its image id, a list of
                         // one.
-                        dialog2.setListener(new PermanentDeleteDialog.a() {
+                        dialog2.setListener(new PermanentDeleteDialog.OnDeleteListener() {
                             @Override
-                            public void a() {
+                            public void onDelete() {
 
                                 ArrayList<Integer> photoIds = new ArrayList<>();
                                 photoIds.add(cloudSeeBeanList.get(currentIndex).getImageId());
@@ -621,9 +621,9 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                         break;
                     case 37:
                         PermanentDeleteDialog dialog3 = new PermanentDeleteDialog(this);
-                        dialog3.setListener(new PermanentDeleteDialog.a() {
+                        dialog3.setListener(new PermanentDeleteDialog.OnDeleteListener() {
                             @Override
-                            public void a() {
+                            public void onDelete() {
                                 // 在后台删除本地回收站中的文件
                                 RxUtil.create(new RxUtil.Callback() {
                                     @Override
@@ -654,9 +654,9 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                                     @Override
                                     public void onGranted() {
                                         PermanentDeleteDialog dialog = new PermanentDeleteDialog(CloudSeeActivity.this);
-                                        dialog.setListener(new PermanentDeleteDialog.a() {
+                                        dialog.setListener(new PermanentDeleteDialog.OnDeleteListener() {
                                             @Override
-                                            public void a() {
+                                            public void onDelete() {
                                                 showRecycleDialog();
                                             }
                                         });
@@ -688,9 +688,9 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
         }
     }
 
-    private lc1.a listener = new lc1.a() {
+    private BackupNotifier.OnBackupEndListener listener = new BackupNotifier.OnBackupEndListener() {
         @Override
-        public void a() {
+        public void onBackupEnd() {
             ToastUtils.showShort(R.string.backups_success);
             mDataBinding.ivCloudSeeBackups.setSelected(true);
         }
@@ -842,8 +842,8 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
         ArrayList<Integer> photoIds = new ArrayList<Integer>();
         photoIds.add(cloudSeeBeanList.get(currentIndex).getImageId());
 
-        // isResult is passed straight to deletePhoto. On success p41.b runs before the result is
-        // set.
+        // isResult is passed straight to deletePhoto. On success the used space is loaded again
+        // before the result is set.
         CloudApiManager.getInstance().deletePhoto(this, photoIds, isResult, new INewReqRetCallback() {
 
             @Override
@@ -853,7 +853,7 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                     return;
                 }
 
-                p41.b(CloudSeeActivity.this);
+                CloudSpaceLoader.loadUsedSpace(CloudSeeActivity.this);
 
                 Intent intent = new Intent();
                 intent.putExtra("currentOperationType", 1);

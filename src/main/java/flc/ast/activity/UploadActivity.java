@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fgjijian.xce.R;
 import com.fgjijian.xce.databinding.ActivityListBinding;
-import com.huawei.hms.videoeditor.ui.p.aa;
-import com.huawei.hms.videoeditor.ui.p.lc1;
+import com.huawei.hms.videoeditor.ui.p.UploadManager;
+import com.huawei.hms.videoeditor.ui.p.BackupNotifier;
 
 import flc.ast.BaseAc;
 import flc.ast.bean.PhoneAlbumBean;
@@ -23,14 +23,14 @@ public class UploadActivity extends BaseAc<ActivityListBinding> {
     /** Set by the caller to 24, the uploads: the one list this screen has. */
     public static int uploadStatus;
 
-    private final BaseQuickAdapter<PhoneAlbumBean.ClassBean, BaseViewHolder> mUploadAdapter = new BaseQuickAdapter<PhoneAlbumBean.ClassBean, BaseViewHolder>(R.layout.item_album, aa.f().a) {
+    private final BaseQuickAdapter<PhoneAlbumBean.ClassBean, BaseViewHolder> mUploadAdapter = new BaseQuickAdapter<PhoneAlbumBean.ClassBean, BaseViewHolder>(R.layout.item_album, UploadManager.getInstance().uploadList) {
         @Override
         protected void convert(@NonNull BaseViewHolder holder, PhoneAlbumBean.ClassBean item) {
             holder.setText(R.id.tvAlbumName, getString(item.getStatus() == 1 ? R.string.upload_done : R.string.uploading, FileUtils.getFileName(item.getPath())));
             Glide.with(getContext()).load(item.getPath()).error(R.drawable.aamoren).into((ImageView) holder.getView(R.id.ivAlbumCover));
         }
     };
-    private final lc1.a mListener = () -> mUploadAdapter.notifyDataSetChanged();
+    private final BackupNotifier.OnBackupEndListener mListener = () -> mUploadAdapter.notifyDataSetChanged();
 
     @Override
     public int onCreate() {
@@ -42,7 +42,7 @@ public class UploadActivity extends BaseAc<ActivityListBinding> {
         mDataBinding.tvTitle.setText(R.string.upload_title);
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mDataBinding.recyclerView.setAdapter(mUploadAdapter);
-        lc1.b().a(mListener);
+        BackupNotifier.getInstance().addListener(mListener);
     }
 
     @Override
@@ -52,6 +52,6 @@ public class UploadActivity extends BaseAc<ActivityListBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        lc1.b().c(mListener);
+        BackupNotifier.getInstance().removeListener(mListener);
     }
 }

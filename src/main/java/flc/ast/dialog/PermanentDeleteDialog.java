@@ -10,18 +10,18 @@ import com.fgjijian.xce.R;
 /** Confirms deleting count items: from the phone (type 21) or for good from a recycle bin (33). */
 public class PermanentDeleteDialog extends AlertDialog {
 
-    private a listener;
+    private OnDeleteListener listener;
     private int count;
     private int type;
 
     public PermanentDeleteDialog(@NonNull Context context) {
         super(context);
-        setButton(BUTTON_POSITIVE, context.getString(R.string.delete_name), (dialog, which) -> listener.a());
+        setButton(BUTTON_POSITIVE, context.getString(R.string.delete_name), (dialog, which) -> listener.onDelete());
         setButton(BUTTON_NEGATIVE, context.getString(R.string.cancel_name), (dialog, which) -> {
         });
     }
 
-    public void setListener(a listener) {
+    public void setListener(OnDeleteListener listener) {
         this.listener = listener;
     }
 
@@ -39,7 +39,7 @@ public class PermanentDeleteDialog extends AlertDialog {
         super.show();
     }
 
-    public interface a {
-        void a();
+    public interface OnDeleteListener {
+        void onDelete();
     }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.fgjijian.xce.R;
-import com.huawei.hms.videoeditor.ui.p.i7;
+import com.huawei.hms.videoeditor.ui.p.AppPrefs;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.stark.cloud.album.lib.bean.Photo;
 
@@ -151,14 +151,14 @@ public class CloudSeeActivityTest {
         List<PhoneAlbumBean.ClassBean> beans = Arrays.asList(local("/local", "a.png", 18));
         open(21, beans, 0);
         tap(R.id.ivCloudSeeCollection);
-        assertEquals(1, i7.a().size());
+        assertEquals(1, AppPrefs.getCollectionList().size());
         controller.destroy();
         open(21, beans, 0);
         TextView collection = activity.findViewById(R.id.ivCloudSeeCollection);
         assertEquals("已收藏", collection.getText().toString());
         tap(R.id.ivCloudSeeCollection);
         assertEquals("收藏", collection.getText().toString());
-        assertTrue(i7.a().isEmpty());
+        assertTrue(AppPrefs.getCollectionList().isEmpty());
     }
 
     @Test
@@ -299,7 +299,7 @@ public class CloudSeeActivityTest {
         Cloud.waitToast("备份成功");
         assertTrue(activity.findViewById(R.id.ivCloudSeeBackups).isSelected());
         assertTrue(Cloud.read().photos.stream().anyMatch(photo -> photo.md5sum.equals(bean.getMd5String()) && photo.albumId == 0));
-        Cloud.waitUntil(() -> i7.c() == Cloud.read().photos.stream().mapToLong(photo -> photo.size).sum());
+        Cloud.waitUntil(() -> AppPrefs.getUsedSpace() == Cloud.read().photos.stream().mapToLong(photo -> photo.size).sum());
         RecyclerView list = upload.findViewById(R.id.recyclerView);
         Cloud.settle();
         TextView row = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tvAlbumName);

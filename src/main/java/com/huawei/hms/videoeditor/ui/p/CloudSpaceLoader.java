@@ -4,15 +4,15 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.SPUtils;
 
-/** Reads the cloud space into i7: a the total, b the used space. */
-public class p41 {
+/** Reads the cloud space into AppPrefs: the total or the used space. */
+public class CloudSpaceLoader {
 
-    public static void a(LifecycleOwner owner) {
-        read(owner, i7.ALL_SPACE, 0);
+    public static void loadAllSpace(LifecycleOwner owner) {
+        read(owner, AppPrefs.ALL_SPACE, 0);
     }
 
-    public static void b(LifecycleOwner owner) {
-        read(owner, i7.USED_SPACE, 1);
+    public static void loadUsedSpace(LifecycleOwner owner) {
+        read(owner, AppPrefs.USED_SPACE, 1);
     }
 
     private static void read(LifecycleOwner owner, String key, int index) {

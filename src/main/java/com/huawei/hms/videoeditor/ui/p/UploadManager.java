@@ -10,23 +10,23 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The upload queue: each item is uploaded into the cloud, in no album, in the background. When
- * one ends it is marked backed up (status 1), the used space is read again and lc1's listeners
- * are told.
+ * one ends it is marked backed up (status 1), the used space is read again and BackupNotifier's
+ * listeners are told.
  */
-public class aa {
+public class UploadManager {
 
-    private static final aa sInstance = new aa();
+    private static final UploadManager sInstance = new UploadManager();
 
     /** Every item queued, oldest first; finished ones stay with status 1. */
-    public final List<PhoneAlbumBean.ClassBean> a = new ArrayList<>();
+    public final List<PhoneAlbumBean.ClassBean> uploadList = new ArrayList<>();
 
-    public static aa f() {
+    public static UploadManager getInstance() {
         return sInstance;
     }
 
     /** Queues the item, and starts its upload when start. */
-    public void b(PhoneAlbumBean.ClassBean bean, boolean start) {
-        a.add(bean);
+    public void addUpload(PhoneAlbumBean.ClassBean bean, boolean start) {
+        uploadList.add(bean);
         if (!start) {
             return;
         }
@@ -36,8 +36,8 @@ public class aa {
                 return;
             }
             bean.setStatus(1);
-            p41.b(null);
-            lc1.b().d();
+            CloudSpaceLoader.loadUsedSpace(null);
+            BackupNotifier.getInstance().notifyBackupEnd();
         }));
     }
 }

@@ -8,11 +8,11 @@ import com.fgjijian.xce.R;
 
 import flc.ast.BaseAc;
 
-/** Told on the main thread when xe has set the wallpaper, or failed to. */
-public interface ye {
+/** Told on the main thread when WallpaperTask has set the wallpaper, or failed to. */
+public interface WallpaperCallback {
 
     /** By default closes the loading dialog of the screen on top and says how it went. */
-    default void a(boolean done) {
+    default void onWallpaperSet(boolean done) {
         Activity top = ActivityUtils.getTopActivity();
         if (top instanceof BaseAc) {
             ((BaseAc<?>) top).dismissDialog();

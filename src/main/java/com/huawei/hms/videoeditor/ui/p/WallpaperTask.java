@@ -11,12 +11,12 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import stark.common.basic.utils.RxUtil;
 
 /** Sets the still wallpaper from a Uri in the background, then tells the callback whether it did. */
-public class xe implements RxUtil.Callback<Boolean> {
+public class WallpaperTask implements RxUtil.Callback<Boolean> {
 
     private final Uri mUri;
-    private final ye mCallback;
+    private final WallpaperCallback mCallback;
 
-    public xe(Uri uri, ye callback) {
+    public WallpaperTask(Uri uri, WallpaperCallback callback) {
         mUri = uri;
         mCallback = callback;
     }
@@ -33,6 +33,6 @@ public class xe implements RxUtil.Callback<Boolean> {
 
     @Override
     public void accept(Boolean done) {
-        mCallback.a(done);
+        mCallback.onWallpaperSet(done);
     }
 }
