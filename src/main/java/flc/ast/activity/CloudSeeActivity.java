@@ -28,7 +28,7 @@ import com.huawei.hms.videoeditor.ui.p.AppPrefs;
 import com.huawei.hms.videoeditor.ui.p.CloudApiManager;
 import com.blankj.utilcode.util.FileUtils;
 import com.huawei.hms.videoeditor.ui.p.BackupNotifier;
-import com.huawei.hms.videoeditor.ui.p.m50;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.blankj.utilcode.util.UriUtils;
 import com.huawei.hms.videoeditor.ui.p.CloudSpaceLoader;
 import com.huawei.hms.videoeditor.ui.p.WallpaperTask;
@@ -234,7 +234,7 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
     public void onDestroy() {
         super.onDestroy();
         BackupNotifier.getInstance().removeListener(listener);
-        m50.d();
+        GSYVideoManager.releaseAllVideos();
     }
 
     private void onFreeDownload(View view) {
