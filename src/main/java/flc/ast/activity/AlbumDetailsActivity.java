@@ -26,8 +26,8 @@ import com.huawei.hms.videoeditor.ui.p.ClickCallback;
 import com.huawei.hms.videoeditor.ui.p.TimeUtil;
 import com.huawei.hms.videoeditor.ui.p.ActivityAlbumDetailsBinding;
 import com.huawei.hms.videoeditor.ui.p.VideoChildAdapter;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.stark.cloud.album.lib.bean.Album;
 import com.stark.cloud.album.lib.bean.Photo;
 
