@@ -146,9 +146,9 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
         // The download button goes through the pay gate in onFreeDownload instead of straight
         // to onClickCallback.
         mDataBinding.ivCloudSeeDownload.setOnClickListener(v -> onFreeDownload(v));
-        StkPagerLayoutManager staggeredGridLayoutManager = new StkPagerLayoutManager(mContext, RecyclerView.HORIZONTAL);
-        staggeredGridLayoutManager.setOnPageChangeListener(this);
-        mDataBinding.rvCloudSee.setLayoutManager(staggeredGridLayoutManager);
+        StkPagerLayoutManager pagerLayoutManager = new StkPagerLayoutManager(mContext, RecyclerView.HORIZONTAL);
+        pagerLayoutManager.setOnPageChangeListener(this);
+        mDataBinding.rvCloudSee.setLayoutManager(pagerLayoutManager);
 
         // The adapter and the activity share one list, and currentIndex is a position in it.
         CloudSeeAdapter cloudSeeAdapter = new CloudSeeAdapter(cloudSeeBeanList, mContext);
@@ -158,10 +158,9 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
         // The cloud md5 query is made only when no item in the whole list has status 1. The backup
         // button is selected if any item in the list, not just the current page, is found in the
         // cloud.
-        UserModule.userManager().getUserLiveData().observe(this, new Observer() {
+        UserModule.userManager().getUserLiveData().observe(this, new Observer<User>() {
             @Override
-            public void onChanged(Object object) {
-                User user = (User) object;
+            public void onChanged(User user) {
                 if (user == null) {
                     return;
                 }
@@ -238,11 +237,11 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
     }
 
     private void onFreeDownload(View view) {
-        // The key and count are passed through unchanged, and the outcome goes to onBackupsResult.
+        // The key and count are passed through unchanged, and the outcome goes to onDownloadPayResult.
         UserSysEventProxy.getInstance().payEventWithFreeNumOfTimes(this, "cloud_download_photo", 6, new IUserSysEvent.IPayEventCallback() {
             @Override
             public void onPayOk(boolean isOk) {
-                onBackupsResult(isOk);
+                onDownloadPayResult(isOk);
             }
         });
     }
@@ -272,7 +271,6 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                     public void onLogin() {
                         // Already marked: the tip is shown and no cloud check is made.
                         if (mDataBinding.ivCloudSeeBackups.isSelected()) {
-                            mDataBinding.ivCloudSeeBackups.setSelected(true);
                             ToastUtils.showShort(R.string.backups_tips2);
                             return;
                         }
@@ -297,7 +295,7 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                                             // queued for upload.
                                             long usedSpace = AppPrefs.getUsedSpace();
                                             long allSpace = AppPrefs.getAllSpace();
-                                            long residueSpace = (allSpace - usedSpace);
+                                            long residueSpace = allSpace - usedSpace;
                                             // 检查是否有足够空间容纳该文件
                                             if (cloudSeeBeanList.get(currentIndex).getSize() > residueSpace) {
                                                 // 没有足够空间提示，备份失败
@@ -331,10 +329,9 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                         // remote ones included, work. Because the request is tied to this
                         // activity, it is dropped if the activity is destroyed, and neither
                         // callback then runs.
-                        Glide.with(CloudSeeActivity.this).asFile().load(cloudSeeBeanList.get(currentIndex).getPath()).into(new CustomTarget() {
+                        Glide.with(CloudSeeActivity.this).asFile().load(cloudSeeBeanList.get(currentIndex).getPath()).into(new CustomTarget<File>() {
                             @Override
-                            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                                File file = (File) resource;
+                            public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
                                 dismissDialog();
                                 // Type 18 is copied as an image and every other type as a video.
                                 // The file name is the item's md5, so saving the same item twice
@@ -377,10 +374,9 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                     case 22:
                     case 32:
                         showDialog(getString(R.string.share_loading));
-                        Glide.with(this).asFile().load(cloudSeeBeanList.get(currentIndex).getPath()).into(new CustomTarget() {
+                        Glide.with(this).asFile().load(cloudSeeBeanList.get(currentIndex).getPath()).into(new CustomTarget<File>() {
                             @Override
-                            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                                File file = (File) resource;
+                            public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
                                 dismissDialog();
                                 if (cloudSeeBeanList.get(currentIndex).getType() == 18) {
                                     IntentUtil.shareImage(mContext, "", file.getPath());
@@ -418,7 +414,7 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                                 // A false result from payEvent ends the action silently.
                                 if (isVip) {
 
-                                    ArrayList<Integer> photoIds = new ArrayList<Integer>();
+                                    ArrayList<Integer> photoIds = new ArrayList<>();
                                     photoIds.add(cloudSeeBeanList.get(currentIndex).getImageId());
 
                                     // A nonzero code shows the server message and leaves the
@@ -480,28 +476,23 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                 }
                 break;
             case R.id.ivCloudSeeSetWallpaper:
-                // ya0.f decides the path. When it holds, a still wallpaper is set in the
+                // ImageUtils.isImage decides the path. When it holds, a still wallpaper is set in the
                 // background through WallpaperTask. Otherwise a live wallpaper chooser opens for
                 // VideoWallpaperService.
                 String localPath = cloudSeeBeanList.get(currentIndex).getPath();
                 if (ImageUtils.isImage(localPath)) {
-                    WallpaperCallback wallpaperCallback = new WallpaperCallback() {};
-
                     Uri imgPathUri = Uri.fromFile(new File(localPath));
                     showDialog("设置壁纸中...");
-                    RxUtil.create(new WallpaperTask(imgPathUri, wallpaperCallback));
+                    RxUtil.create(new WallpaperTask(imgPathUri, new WallpaperCallback() {}));
                 } else {
-                    String str = cloudSeeBeanList.get(currentIndex).getUriString();
-
-                    Uri uri = Uri.parse(str);
+                    Uri uri = Uri.parse(cloudSeeBeanList.get(currentIndex).getUriString());
                     try {
                         Intent intent = new Intent();
                         intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(Utils.getApp().getPackageName(), VideoWallpaperService.class.getCanonicalName()));
-                        String uri1 = uri.toString();
                         // The video uri and is_mute true are written to the callShow store before
                         // the chooser opens, so they stay even if the user cancels.
-                        SPUtils.getInstance("callShow").put("wallpaper_video", uri1);
+                        SPUtils.getInstance("callShow").put("wallpaper_video", uri.toString());
                         SPUtils.getInstance("callShow").put("is_mute", true);
                         // Request code 200 is matched in onActivityResult to toast the outcome.
                         startActivityForResult(intent, 200);
@@ -541,7 +532,7 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                     mDataBinding.ivCloudSeeCollection.setText(R.string.collectioned_name);
                     int status = cloudSeeBeanList.get(currentIndex).getStatus();
                     if (hasBackups) {
-                        status = hasBackups ? 1 : 0;
+                        status = 1;
                     }
                     PhoneAlbumBean.ClassBean classBean = new PhoneAlbumBean.ClassBean(
                             cloudSeeBeanList.get(currentIndex).getPath(),
@@ -680,8 +671,8 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
      * actually runs depends on which case, if any, matches the download button's id; with no
      * match onClick ends in super.onClick.
      */
-    private void onBackupsResult(boolean enable) {
-        if (enable) {
+    private void onDownloadPayResult(boolean isPaid) {
+        if (isPaid) {
             onClickCallback(mDataBinding.ivCloudSeeDownload);
         } else {
             onClick(mDataBinding.ivCloudSeeDownload);
@@ -723,11 +714,11 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
     }
 
     @Override
-    public void onPageRelease(boolean IsNext, int position) {
+    public void onPageRelease(boolean isNext, int position) {
         // Child 0 is released when moving forward and child 1 when moving back. The collection
         // label is reset here and restored only by getCollectionStatus, which does so only for
         // type 21.
-        releaseVideo(IsNext ? 0 : 1);
+        releaseVideo(isNext ? 0 : 1);
         mDataBinding.ivCloudSeeCollection.setSelected(false);
         mDataBinding.ivCloudSeeCollection.setText(R.string.collection_name);
     }
@@ -798,13 +789,13 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
     }
 
     /**
-     * When isResult is true the file first goes through ky.a into a new path under /appRecycleBin,
-     * keeping the suffix from ky.n. The row is then removed from the content resolver, and the
+     * When recycle is true the file is first copied to a new path under /appRecycleBin, keeping
+     * its extension. The row is then removed from the content resolver, and the
      * scan broadcast makes the media scanner recheck the path.
      */
-    private void resultDelete(boolean isResult) {
+    private void deleteLocalFile(boolean recycle) {
         String currentPath = cloudSeeBeanList.get(currentIndex).getPath();
-        if (isResult) {
+        if (recycle) {
             String recyclePath = FileUtil.generateFilePath("/appRecycleBin", "." + FileUtils.getFileExtension(currentPath));
             FileUtils.copy(currentPath, recyclePath);
         }
@@ -826,25 +817,25 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
         dialog.setListener(new RecycleDialog.OnRecycleListener() {
             @Override
             public void onRecycle() {
-                resultDelete(true);
+                deleteLocalFile(true);
             }
 
             @Override
             public void onDelete() {
-                resultDelete(false);
+                deleteLocalFile(false);
             }
         });
         dialog.show();
     }
 
-    private void startDeletePhoto(boolean isResult) {
+    private void startDeletePhoto(boolean recycle) {
 
-        ArrayList<Integer> photoIds = new ArrayList<Integer>();
+        ArrayList<Integer> photoIds = new ArrayList<>();
         photoIds.add(cloudSeeBeanList.get(currentIndex).getImageId());
 
-        // isResult is passed straight to deletePhoto. On success the used space is loaded again
+        // recycle is passed straight to deletePhoto. On success the used space is loaded again
         // before the result is set.
-        CloudApiManager.getInstance().deletePhoto(this, photoIds, isResult, new INewReqRetCallback() {
+        CloudApiManager.getInstance().deletePhoto(this, photoIds, recycle, new INewReqRetCallback() {
 
             @Override
             public void onResult(int code, String msg, @Nullable Object data) {
