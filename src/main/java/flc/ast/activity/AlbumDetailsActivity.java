@@ -49,7 +49,7 @@ import stark.common.basic.utils.IntentUtil;
 
 public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> implements ClickCallback {
 
-    private int flag;
+    private int mode;
     private int totalIndex;
     private boolean hasSelectAll;
     public static Album albumBean;
@@ -107,8 +107,8 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                         // One PhoneAlbumBean per distinct day. An empty page would give an empty
                         // list here, but a null list is handled above.
                         for (String dateKey : itemData.keySet()) {
-                            PhoneAlbumBean RecentAlbumBean = new PhoneAlbumBean(dateKey, itemData.get(dateKey));
-                            mPhoneAlbumList.add(RecentAlbumBean);
+                            PhoneAlbumBean dayAlbumBean = new PhoneAlbumBean(dateKey, itemData.get(dateKey));
+                            mPhoneAlbumList.add(dayAlbumBean);
                         }
                         AlbumDataHelper.process(mPhoneAlbumList);
                         if (page == 1) {
@@ -380,11 +380,11 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                         mDataBinding.layoutTopEdit.setVisibility(View.GONE);
                         mDataBinding.layoutTopNormal.setVisibility(View.VISIBLE);
                         mDataBinding.layoutBottomEdit.setVisibility(View.GONE);
-                        flag = 1;
+                        mode = 1;
                         hasSelectAll = false;
                         totalIndex = 0;
                         mDataBinding.tvSelectAll.setText(R.string.select_all_name);
-                        mPhoneAlbumAdapter.mode = flag;
+                        mPhoneAlbumAdapter.mode = mode;
                         mPhoneAlbumAdapter.notifyDataSetChanged();
                     }
                     AlbumUpdater.notifyUpdate(AlbumDetailsActivity.this);
@@ -422,9 +422,9 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
 
     @Override
     public void initView() {
-        // flag 1 is browse mode, where tapping an item opens the viewer. flag 2 is edit mode,
+        // mode 1 is browse mode, where tapping an item opens the viewer. mode 2 is edit mode,
         // where tapping toggles selection and is entered by long click.
-        flag = 1;
+        mode = 1;
         hasSelectAll = false;
         totalIndex = 0;
         page = 1;
@@ -434,19 +434,17 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
         String timeStr = TimeUtil.formatTime(Long.parseLong(albumBean.created_at), "yyyy-MM-dd");
         mDataBinding.tvCreateTime.setText(getString(R.string.create_time_name, timeStr));
         Glide.with(mContext).load(albumBean.coverUrl).error(R.drawable.aamoren).into(mDataBinding.ivCover);
-        PhotoSelectManager selectManager;
         // The selection manager is a lazily created process-wide instance, built under the class
         // lock so only one is ever assigned.
         synchronized (PhotoSelectManager.class) {
             if (PhotoSelectManager.sInstance == null) {
                 PhotoSelectManager.sInstance = new PhotoSelectManager();
             }
-            selectManager = PhotoSelectManager.sInstance;
+            instance = PhotoSelectManager.sInstance;
         }
-        instance = selectManager;
         // The shared selection is emptied on entry so items picked on another screen do not count
         // here.
-        selectManager.selectedList.clear();
+        instance.selectedList.clear();
         // This replaces any listener left on the shared manager. The select-all label is
         // all-selected exactly when the selection size equals totalIndex.
         instance.listener = new PhotoSelectManager.OnSelectChangeListener() {
@@ -468,7 +466,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mPhoneAlbumAdapter = new PhoneAlbumAdapter();
         mDataBinding.recyclerView.setAdapter(mPhoneAlbumAdapter);
-        mPhoneAlbumAdapter.mode = flag;
+        mPhoneAlbumAdapter.mode = mode;
         mPhoneAlbumAdapter.clickListener = null;
         // Clicks on a group's selector are delivered as child clicks and told apart by view id in
         // onItemClickCallback.
@@ -573,7 +571,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                     showDialog(getString(R.string.share_loading));
                     // Glide downloads the item to a local file first, because the share intents
                     // need a file path rather than a URL.
-                    Glide.with(this).asFile().load(selectedList.get(0).getPath()).into(new CustomTarget() {
+                    Glide.with(this).asFile().load(selectedList.get(0).getPath()).into(new CustomTarget<File>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
@@ -582,8 +580,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                            File file = (File) resource;
+                        public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
                             dismissDialog();
                             // Type 18 is shared as an image. Anything else is shared as a video.
                             if (selectedList.get(0).getType() == 18) {
@@ -610,7 +607,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
                 mDataBinding.layoutTopEdit.setVisibility(View.GONE);
                 mDataBinding.ivEmptyAdd.setVisibility(View.VISIBLE);
                 mDataBinding.layoutBottomEdit.setVisibility(View.GONE);
-                flag = 1;
+                mode = 1;
                 mPhoneAlbumAdapter.mode = 1;
                 for (PhoneAlbumBean mPhoneAlbum : mPhoneAlbumAdapter.getData()) {
                     mPhoneAlbum.setSelected(false);
@@ -696,7 +693,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
             PhoneAlbumBean.ClassBean classBean = photoChildAdapter.getItem(position);
             // In browse mode a tap opens the viewer with every loaded item in flattened order,
             // starting at the tapped one. Its result returns with request code 200.
-            if (flag == 1) {
+            if (mode == 1) {
                 List<PhoneAlbumBean.ClassBean> classBeanList = new ArrayList<>();
                 for (PhoneAlbumBean phoneAlbumBean : mPhoneAlbumAdapter.getData()) {
                     classBeanList.addAll(phoneAlbumBean.getClassBeanList());
@@ -730,7 +727,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
             VideoChildAdapter videoChildAdapter = (VideoChildAdapter) adapter;
             PhoneAlbumBean.ClassBean classBean = videoChildAdapter.getItem(position);
             // Video items follow the same browse and edit rules as photo items above.
-            if (flag == 1) {
+            if (mode == 1) {
                 List<PhoneAlbumBean.ClassBean> classBeanList = new ArrayList<>();
                 for (PhoneAlbumBean phoneAlbumBean : mPhoneAlbumAdapter.getData()) {
                     classBeanList.addAll(phoneAlbumBean.getClassBeanList());
@@ -767,7 +764,7 @@ public class AlbumDetailsActivity extends BaseAc<ActivityAlbumDetailsBinding> im
         mDataBinding.layoutTopEdit.setVisibility(View.VISIBLE);
         mDataBinding.layoutBottomEdit.setVisibility(View.VISIBLE);
         mDataBinding.ivEmptyAdd.setVisibility(View.GONE);
-        flag = 2;
+        mode = 2;
         mPhoneAlbumAdapter.mode = 2;
         mPhoneAlbumAdapter.notifyDataSetChanged();
         // Load-more is turned off while editing, so no new page is appended to the list that the
