@@ -237,7 +237,8 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
     }
 
     private void onFreeDownload(View view) {
-        // The key and count are passed through unchanged, and the outcome goes to onDownloadPayResult.
+        // The key and count are passed through unchanged, and the outcome goes to
+        // onDownloadPayResult.
         UserSysEventProxy.getInstance().payEventWithFreeNumOfTimes(this, "cloud_download_photo", 6, new IUserSysEvent.IPayEventCallback() {
             @Override
             public void onPayOk(boolean isOk) {
@@ -476,9 +477,9 @@ public class CloudSeeActivity extends BaseAc<ActivityCloudSeeBinding> implements
                 }
                 break;
             case R.id.ivCloudSeeSetWallpaper:
-                // ImageUtils.isImage decides the path. When it holds, a still wallpaper is set in the
-                // background through WallpaperTask. Otherwise a live wallpaper chooser opens for
-                // VideoWallpaperService.
+                // ImageUtils.isImage decides the path. When it holds, a still wallpaper is set in
+                // the background through WallpaperTask. Otherwise a live wallpaper chooser opens
+                // for VideoWallpaperService.
                 String localPath = cloudSeeBeanList.get(currentIndex).getPath();
                 if (ImageUtils.isImage(localPath)) {
                     Uri imgPathUri = Uri.fromFile(new File(localPath));
